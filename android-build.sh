@@ -3,8 +3,8 @@
 # target/, builds R and the resource apk with aapt, and writes Robolectric's test config.
 set -e
 t=target b=node_modules/react-native-bootsplash/android/src/main
-rm -rf $t/res $t/r $t/aars && mkdir -p $t/r/com/zoontek/rnbootsplash $t/test-classes/com/android/tools
-mkdir -p $t/aars && cp -r $b/res $t/res && rm -r $t/res/values/public.xml $t/res/values-v3[01]
+rm -rf $t/res $t/r $t/aars && mkdir -p $t/aars $t/r/com/zoontek/rnbootsplash $t/test-classes/com/android/tools
+cp -r $b/res $t/res && rm -r $t/res/values/public.xml $t/res/values-v3[01]
 S="-S src/main/res -S $t/res" P=com.zoontek.rnbootsplash
 unpack() { # aar, classes dir
   d=$t/aars/$(basename $1 .aar) && rm -rf $d && unzip -qo $1 -d $d
