@@ -29,12 +29,12 @@ class SalesforceChatModule(reactContext: ReactApplicationContext) : ReactContext
     @ReactMethod
     fun checkAgentAvailability(configuration: ReadableMap, callback: Callback) {
         val chatConfiguration = getChatConfigurationBuilder(configuration).build()
-        val isAvailableAgent = ChatCore.configureAgentAvailability(chatConfiguration, false)
+        val availabilityCheck = ChatCore.configureAgentAvailability(chatConfiguration, false)
             .check()
 
         // The callback fires only for AgentsAvailable or NoAgentsAvailable; any other status
         // returns without invoking it, so JS gets no answer.
-        isAvailableAgent.onResult(object : Async.ResultHandler<AvailabilityState?> {
+        availabilityCheck.onResult(object : Async.ResultHandler<AvailabilityState?> {
                 override fun handleResult(async: Async<*>, availability: AvailabilityState) {
                     when (availability.status) {
                         AvailabilityState.Status.AgentsAvailable -> callback.invoke(agentAvailability.available.label)
