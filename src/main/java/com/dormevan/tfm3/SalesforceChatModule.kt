@@ -56,7 +56,7 @@ class SalesforceChatModule(reactContext: ReactApplicationContext) : ReactContext
         val userEmail = informations.getString("email")
         val userMainLanguage = informations.getString("mainLanguage")
         val userLanguage = informations.getString("language")
-        val userLocal = informations.getString("locale")
+        val userLocale = informations.getString("locale")
         val userBrand = informations.getString("brand")
         val userSubject = informations.getString("subject")
         val userAppVersion = informations.getString("appVersion")
@@ -91,7 +91,7 @@ class SalesforceChatModule(reactContext: ReactApplicationContext) : ReactContext
         val erbValue = if(isErb == true) { "true" } else { "false" }
 
         val emailData = ChatUserData(email.fieldLabel, userEmail, true)
-        val localeData = ChatUserData(locale.fieldLabel, userLocal, false)
+        val localeData = ChatUserData(locale.fieldLabel, userLocale, false)
         val brandData = ChatUserData(brand.fieldLabel, userBrand, false, "Brand__c")
         val subjectData = ChatUserData(subject.fieldLabel, userSubject, false)
         val mainLanguageData = ChatUserData(mainLanguage.fieldLabel, userMainLanguage, false, "Main_Language__c")
