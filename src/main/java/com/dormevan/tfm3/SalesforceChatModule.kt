@@ -62,9 +62,8 @@ class SalesforceChatModule(reactContext: ReactApplicationContext) : ReactContext
         val userAppVersion = informations.getString("appVersion")
         val userOSVersion = informations.getString("osVersion")
         val userAccountId = informations.getString("accountId")
-        // Unlike the other values this one is a Boolean; it is sent as the VIPSupport field, not
-        // as ERB.
-        val isErb = informations.getBoolean("hasVipSupport")
+        // Unlike the other values this one is a Boolean; it is sent as the VIPSupport field.
+        val hasVipSupport = informations.getBoolean("hasVipSupport")
         val userType = informations.getString("type")
 
         // Each entry becomes a Case field that is created and never searched for; map keys double
@@ -88,7 +87,7 @@ class SalesforceChatModule(reactContext: ReactApplicationContext) : ReactContext
         )
 
         // ChatUserData values are strings here, so the flag is sent as "true" or "false".
-        val erbValue = if(isErb == true) { "true" } else { "false" }
+        val vipSupportValue = if(hasVipSupport) { "true" } else { "false" }
 
         val emailData = ChatUserData(email.fieldLabel, userEmail, true)
         val localeData = ChatUserData(locale.fieldLabel, userLocale, false)
@@ -97,7 +96,7 @@ class SalesforceChatModule(reactContext: ReactApplicationContext) : ReactContext
         val mainLanguageData = ChatUserData(mainLanguage.fieldLabel, userMainLanguage, false, "Main_Language__c")
         val customerTypeData = ChatUserData(customerType.fieldLabel, "B2B", false, "Customer_Type__c")
         val languageData = ChatUserData(language.fieldLabel, userLanguage, false, "Language__c")
-        val vipSupportData = ChatUserData(vipSupport.fieldLabel, erbValue, false, "VIP_Support__c")
+        val vipSupportData = ChatUserData(vipSupport.fieldLabel, vipSupportValue, false, "VIP_Support__c")
         // ERB always carries the constant "TFM3", whatever hasVipSupport is.
         val erbData = ChatUserData(erb.fieldLabel, "TFM3", false, "ERB__c")
         val accountIdData = ChatUserData(accountId.fieldLabel, userAccountId, false)
