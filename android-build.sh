@@ -7,7 +7,7 @@ rm -rf $t/res $t/r $t/aars && mkdir -p $t/aars $t/r/com/zoontek/rnbootsplash $t/
 cp -r $b/res $t/res && rm -r $t/res/values/public.xml $t/res/values-v3[01]
 S="-S src/main/res -S $t/res" P=com.zoontek.rnbootsplash
 unpack() { # aar, classes dir
-  d=$t/aars/$(basename $1 .aar) && rm -rf $d && unzip -qo $1 -d $d
+  d=$t/aars/$(basename $1 .aar) && unzip -qo $1 -d $d
   for j in $d/classes.jar $d/libs/*.jar; do [ -e $j ] && unzip -qo $j -d $2; done
   if [ -d $d/res ]; then S="$S -S $d/res" P=$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml); fi
 }
